@@ -1,0 +1,48 @@
+package com.ixratix.collectionbase;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that the user zooms by pinching and pans by dragging.
+ */
+public class TouchImageView extends ImageView {
+	private final Matrix matrix = new Matrix();
+	private final ScaleGestureDetector scaleDetector;
+	private float lastX, lastY;
+
+	public TouchImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setScaleType(ScaleType.MATRIX);
+		scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+			@Override
+			public boolean onScale(ScaleGestureDetector detector) {
+				matrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+				setImageMatrix(matrix);
+				return true;
+			}
+		});
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		scaleDetector.onTouchEvent(event);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_MOVE:
+			if (!scaleDetector.isInProgress()) {
+				matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+				setImageMatrix(matrix);
+			}
+			// fall through: the next move is measured from here
+		case MotionEvent.ACTION_DOWN:
+			lastX = event.getX();
+			lastY = event.getY();
+			break;
+		}
+		return true;
+	}
+}
