@@ -2,14 +2,12 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** Full width, a banner's height. */
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    /** As wide as the screen, 50 dp high. */
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    final int width;
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }

@@ -5,7 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -23,8 +22,7 @@ public class AdView extends TextView {
     }
 
     public void loadAd(AdRequest request) {
-        float density = getResources().getDisplayMetrics().density;
-        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (adSize.height * density)));
+        setMinimumHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);
