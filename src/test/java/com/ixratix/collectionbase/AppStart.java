@@ -35,8 +35,10 @@ public class AppStart {
 	 * that loader started.
 	 */
 	static Intent load() throws Exception {
-		if (stub == null)
-			stub = new ImageSearchStub();
+		// a new port each time: Glide waits forever on a load of an earlier test's url
+		if (stub != null)
+			stub.stop();
+		stub = new ImageSearchStub();
 		// stands for the device's media player
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		SharedObject.PixImages.clear();

@@ -8,7 +8,7 @@ import static com.ixratix.collectionbase.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +35,10 @@ import com.google.android.gms.ads.AdView;
 import com.ixratix.cars2.loader;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -92,5 +95,156 @@ public class AppTest {
 		ShadowToast.reset();
 		offline(Robolectric.buildActivity(ActivitySplash.class)).setup();
 		assertEquals(app.getString(R.string.msg_no_internet), waitFor(ShadowToast::getTextOfLatestToast));
+	}
+
+	@Test
+	public void gridShowsPreviewsPlaysMusicAndOpensViewer() throws Exception {
+		ActivityController<ActivityList> screen = grid();
+		GridView grid = screen.get().findViewById(R.id.gridView);
+		assertEquals(7, grid.getCount());
+		waitFor(() -> grid.getChildCount() > 0 ? ((ImageView) grid.getChildAt(0)).getDrawable() : null);
+		assertTrue(SharedObject.player.isPlaying());
+		ImageView speaker = screen.get().findViewById(R.id.BtSpeaker);
+		speaker.performClick();
+		assertFalse(SharedObject.player.isPlaying());
+		assertEquals(android.R.drawable.ic_media_play, shadowOf(speaker.getDrawable()).getCreatedFromResId());
+		screen.pause().resume();
+		assertFalse(SharedObject.player.isPlaying());
+		speaker.performClick();
+		screen.pause().resume();
+		assertTrue(SharedObject.player.isPlaying());
+
+		grid.performItemClick(null, 2, 2);
+		Intent viewer = next();
+		assertEquals(Viewer.class.getName(), viewer.getComponent().getClassName());
+		assertEquals(2, viewer.getIntExtra("pos", -1));
+	}
+
+	final List<ActivityController<Viewer>> viewers = new ArrayList<>();
+
+	/** A later test clears the hits, which a pager left open would measure. */
+	@After
+	public void closeViewers() {
+		for (ActivityController<Viewer> viewer : viewers)
+			viewer.close();
+	}
+
+	/** The viewer that a tap on the grid at pos opens. */
+	Viewer tapGrid(int pos, boolean online) throws Exception {
+		((GridView) grid().get().findViewById(R.id.gridView)).performItemClick(null, pos, pos);
+		ActivityController<Viewer> viewer = Robolectric.buildActivity(Viewer.class, next());
+		viewers.add((online ? viewer : offline(viewer)).setup());
+		return viewer.get();
+	}
+
+	/** The viewer opened from the grid at pos, once that page's image is cached. */
+	Viewer viewer(int pos) throws Exception {
+		Viewer viewer = tapGrid(pos, true);
+		File cached = new File(Util.getCurrentImagePath(SharedObject.PixImages.get(pos).getId()));
+		waitFor(() -> cached.exists() ? cached : null);
+		return viewer;
+	}
+
+	@Test
+	public void viewerDownloadsCachesAndPlaysTheCurrentPage() throws Exception {
+		viewer(0);
+		Bitmap cached = BitmapFactory.decodeFile(Util.getCurrentImagePath(1001));
+		assertEquals(640, cached.getWidth());
+		assertEquals(426, cached.getHeight());
+		assertEquals(0, SharedObject.current_item);
+		waitFor(() -> SharedObject.MpItem);
+		assertTrue(SharedObject.MpItem.isPlaying());
+	}
+
+	@Test
+	public void shareSendsTheCachedImage() throws Exception {
+		viewer(1).findViewById(R.id.BtShare).performClick();
+		Intent chooser = next();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share the Car image", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
+		assertEquals(Uri.fromFile(new File(Util.getCurrentImagePath(1002))), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void wallpaperIsSetOnYesOnly() throws Exception {
+		Viewer viewer = viewer(2);
+		WallpaperManager wallpaper = WallpaperManager.getInstance(app);
+		viewer.findViewById(R.id.BtSetWallpaper).performClick();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.msg_wallpaper_ask), shadowOf(ask).getMessage().toString());
+		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> true);
+		assertNull(shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM));
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		viewer.findViewById(R.id.BtSetWallpaper).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(app.getString(R.string.msg_wallpaper_success), waitFor(ShadowToast::getTextOfLatestToast));
+		assertEquals(640, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+	}
+
+	@Test
+	public void shareAndWallpaperWithoutCachedImageToastNoImage() throws Exception {
+		Viewer viewer = tapGrid(0, false);
+		ShadowToast.reset();
+		viewer.findViewById(R.id.BtShare).performClick();
+		assertEquals(app.getString(R.string.msg_no_image), waitFor(ShadowToast::getTextOfLatestToast));
+		assertNull(next());
+
+		ShadowToast.reset();
+		viewer.findViewById(R.id.BtSetWallpaper).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(app.getString(R.string.msg_no_image), waitFor(ShadowToast::getTextOfLatestToast));
+	}
+
+	@Test
+	public void aboutShowsAppAndOpensTheServiceSite() throws Exception {
+		tapGrid(0, true).findViewById(R.id.BtAbout).performClick();
+		Dialog about = ShadowDialog.getLatestDialog();
+		assertEquals("About Cars", shadowOf(about).getTitle().toString());
+		assertTrue(((TextView) about.findViewById(R.id.TvAbout)).getText().toString().startsWith("Car images"));
+		about.findViewById(R.id.ImgPixa).performClick();
+		assertEquals(Uri.parse("http://pixabay.com/"), next().getData());
+		assertFalse(about.isShowing());
+	}
+
+	@Test
+	public void bannerFollowsOrientationAndBackShowsInterstitial() throws Exception {
+		ActivityController<ActivityList> screen = grid();
+		LinearLayout ads = screen.get().findViewById(R.id.LayoutAds);
+		AdView banner = rAdView.adView;
+		assertSame(banner, ads.getChildAt(0));
+		Configuration landscape = new Configuration(screen.get().getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.configurationChange(landscape);
+		assertNotSame(banner, rAdView.adView);
+		assertSame(rAdView.adView, ads.getChildAt(0));
+
+		screen.get().onBackPressed();
+		assertEquals("Ad", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
+	public void lostStateRestartsLoader() throws Exception {
+		load();
+		SharedObject.AppName = null;
+		ActivityController<ActivityList> screen = Robolectric.buildActivity(ActivityList.class).setup();
+		assertEquals(loader.class.getName(), next().getComponent().getClassName());
+		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
+	public void utilSavesImageAndCachesPreferences() {
+		Util.SaveImage1(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+		File saved = new File(Environment.getExternalStorageDirectory(), "saved_images/Image-.jpg");
+		assertEquals(30, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+
+		SharedObject.SpApp = null;
+		assertSame(Util.getSp(app, "first"), Util.getSp(app, "second"));
+		assertSame(app.getSharedPreferences("first", 0), SharedObject.SpApp);
 	}
 }
