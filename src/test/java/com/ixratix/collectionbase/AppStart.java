@@ -57,7 +57,7 @@ public class AppStart {
 	}
 
 	/** Runs the main looper until found gives something, for 20 s at most. */
-	static <T> T waitFor(Supplier<T> found) throws InterruptedException {
+	public static <T> T waitFor(Supplier<T> found) throws InterruptedException {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			T t = found.get();
