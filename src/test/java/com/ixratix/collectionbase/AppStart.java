@@ -41,7 +41,10 @@ public class AppStart {
 		stub = new ImageSearchStub();
 		// stands for the device's media player
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// what a new process starts with
 		SharedObject.PixImages.clear();
+		SharedObject.LasOn = true;
+		SharedObject.MpItem = null;
 		Robolectric.buildActivity(loader.class).setup();
 		SharedObject.PixaUrl = stub.url();
 		return next();

@@ -8,6 +8,7 @@ import static com.ixratix.collectionbase.AppStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -145,15 +146,25 @@ public class AppTest {
 		return viewer;
 	}
 
+	/** What the viewer's page at pos shows. */
+	static ImageView page(Viewer viewer, int pos) {
+		return viewer.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pos)
+				.getView().findViewById(R.id.ImgViewer);
+	}
+
 	@Test
-	public void viewerDownloadsCachesAndPlaysTheCurrentPage() throws Exception {
-		viewer(0);
+	public void viewerDownloadsCachesShowsAndPlaysTheCurrentPage() throws Exception {
+		Viewer viewer = viewer(0);
 		Bitmap cached = BitmapFactory.decodeFile(Util.getCurrentImagePath(1001));
 		assertEquals(640, cached.getWidth());
 		assertEquals(426, cached.getHeight());
-		assertEquals(0, SharedObject.current_item);
-		waitFor(() -> SharedObject.MpItem);
-		assertTrue(SharedObject.MpItem.isPlaying());
+		assertNotNull(page(viewer, 0).getDrawable());
+		assertTrue(waitFor(() -> SharedObject.MpItem).isPlaying());
+
+		// opened again without a network, the page shows the cached file
+		SharedObject.MpItem = null;
+		assertNotNull(page(tapGrid(0, false), 0).getDrawable());
+		assertTrue(waitFor(() -> SharedObject.MpItem).isPlaying());
 	}
 
 	@Test
