@@ -45,6 +45,7 @@ public class AppStart {
 		SharedObject.PixImages.clear();
 		SharedObject.LasOn = true;
 		SharedObject.MpItem = null;
+		SharedObject.current_item = -1;
 		Robolectric.buildActivity(loader.class).setup();
 		SharedObject.PixaUrl = stub.url();
 		return next();

@@ -123,15 +123,17 @@ public class AppTest {
 
 	final List<ActivityController<Viewer>> viewers = new ArrayList<>();
 
-	/** A later test clears the hits, which a pager left open would measure. */
+	/** A later grid clears the hits, which a pager left open would measure. */
 	@After
 	public void closeViewers() {
 		for (ActivityController<Viewer> viewer : viewers)
 			viewer.close();
+		viewers.clear();
 	}
 
 	/** The viewer that a tap on the grid at pos opens. */
 	Viewer tapGrid(int pos, boolean online) throws Exception {
+		closeViewers();
 		((GridView) grid().get().findViewById(R.id.gridView)).performItemClick(null, pos, pos);
 		ActivityController<Viewer> viewer = Robolectric.buildActivity(Viewer.class, next());
 		viewers.add((online ? viewer : offline(viewer)).setup());
