@@ -109,6 +109,7 @@ public class DbConnector {
 					retval = true;
 				}
 			}
+			cursor.close();
 		}
 
 		return retval;

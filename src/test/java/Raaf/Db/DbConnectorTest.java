@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.os.Environment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -23,7 +25,16 @@ import org.w3c.dom.Element;
 @RunWith(RobolectricTestRunner.class)
 public class DbConnectorTest {
 	final DbTable[] tables = { new DbTable("car", "id INTEGER PRIMARY KEY", "name TEXT", "price INTEGER") };
-	final DbConnector db = new DbConnector(RuntimeEnvironment.getApplication(), "shop", tables, 1);
+	/** What dataInsertUpdate reads the stored row with. */
+	final List<Cursor> compared = new ArrayList<>();
+	final DbConnector db = new DbConnector(RuntimeEnvironment.getApplication(), "shop", tables, 1) {
+		@Override
+		public Cursor getRawTable(String sql, String[] SelectionArg) {
+			Cursor cursor = super.getRawTable(sql, SelectionArg);
+			compared.add(cursor);
+			return cursor;
+		}
+	};
 
 	static DbCommand car(int id, String name, Integer price) {
 		return new DbCommand(new DbParam("id", id, integer, true), new DbParam("name", name, string, false),
@@ -57,6 +68,9 @@ public class DbConnectorTest {
 		assertTrue(db.dataInsertUpdate("car", car(2, "Beetle II", 260), "name"));
 		assertTrue(db.dataInsertUpdate("car", car(1, "Mini Cooper", 999), "name"));
 		assertEquals("1 Mini Cooper 100;2 Beetle II 260;3 Fiat 50;", rows());
+		assertEquals(3, compared.size());
+		for (Cursor cursor : compared)
+			assertTrue(cursor.isClosed());
 
 		assertEquals(3, db.getTable("car", car(0, null, null), null, "id").getCount());
 		Cursor dear = db.getRawTable("car", car(0, null, null), null, "price DESC", "price > 60");
