@@ -80,6 +80,7 @@ public class ActivityList extends ActivityBase {
 		    // Offset and length are needed because the asset sits inside the package file, so the
 		    // descriptor spans more than this one track.
 		    SharedObject.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());		    
+		    afd.close();
 		    SharedObject.player.prepare();
 		} catch (IOException e) {
 		    e.printStackTrace();

@@ -158,8 +158,12 @@ public class Util {
 		if(Pos == SharedObject.current_item){
 			try {
 				AssetFileDescriptor afd = ctx.getAssets().openFd("item.mp3");
+				// The last page's player is released before the next one takes its place.
+				if (SharedObject.MpItem != null)
+					SharedObject.MpItem.release();
 			    SharedObject.MpItem = new MediaPlayer();
 			    SharedObject.MpItem.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			    afd.close();
 			    SharedObject.MpItem.prepare();
 			    SharedObject.MpItem.start();
 			} catch (IOException e) {

@@ -52,6 +52,10 @@ public class viewer_item extends Fragment {
 	@Override
 	public void setMenuVisibility(boolean menuVisible) {
 		super.setMenuVisibility(menuVisible);
+		// The pager calls this before onPageSelected, so the page on screen is recorded here for
+		// play_item.
+		if (menuVisible)
+			SharedObject.current_item = Pos;
 
 		// This can run before onResume has loaded anything. isloaded keeps audio from starting for
 		// an empty page.

@@ -24,9 +24,11 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, through its own screens as the launcher starts them, against the stand-in. */
@@ -162,11 +165,20 @@ public class AppTest {
 		assertEquals(426, cached.getHeight());
 		assertNotNull(page(viewer, 0).getDrawable());
 		assertTrue(waitFor(() -> SharedObject.MpItem).isPlaying());
+		File next = new File(Util.getCurrentImagePath(1002));
+		waitFor(() -> next.exists() ? next : null);
 
 		// opened again without a network, the page shows the cached file
-		SharedObject.MpItem = null;
-		assertNotNull(page(tapGrid(0, false), 0).getDrawable());
-		assertTrue(waitFor(() -> SharedObject.MpItem).isPlaying());
+		viewer = tapGrid(0, false);
+		assertNotNull(page(viewer, 0).getDrawable());
+		MediaPlayer sound = waitFor(() -> SharedObject.MpItem);
+		assertTrue(sound.isPlaying());
+
+		// swiped to the next page, loaded too, that page plays in place of the last sound
+		((ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
+		assertNotSame(sound, SharedObject.MpItem);
+		assertTrue(SharedObject.MpItem.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test
