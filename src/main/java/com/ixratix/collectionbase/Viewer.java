@@ -155,9 +155,7 @@ public class Viewer extends FragmentActivity implements ViewPager.OnPageChangeLi
 		// onPageSelected.
 		mViewPager.setOnPageChangeListener(this);
 
-		// The pager already starts on page 0 and reports no selection for it, so the start page
-		// is recorded here; the pager only has to move for a later page.
-		SharedObject.current_item = curPage;
+		// The pager already starts on page 0, so it only has to move for a later page.
 		if (curPage > 0)
 			mViewPager.setCurrentItem(curPage);
 

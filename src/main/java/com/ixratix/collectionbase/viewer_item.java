@@ -52,8 +52,8 @@ public class viewer_item extends Fragment {
 	@Override
 	public void setMenuVisibility(boolean menuVisible) {
 		super.setMenuVisibility(menuVisible);
-		// The pager calls this before onPageSelected, so the page on screen is recorded here for
-		// play_item.
+		// The pager calls this before onPageSelected, and reports no selection for its start page
+		// 0, so the page on screen is recorded here for play_item, share and wallpaper.
 		if (menuVisible)
 			SharedObject.current_item = Pos;
 
