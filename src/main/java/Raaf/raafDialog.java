@@ -15,7 +15,7 @@ import android.widget.Toast;
 public class raafDialog {
 
     static Handler _handler;
-    static Handler _handler1;
+    static Handler _handler_no;
     static ProgressDialog pd;
 
 
@@ -75,11 +75,11 @@ public class raafDialog {
 
     }
 
-    private static void onclick1(){
+    private static void onclick_no(){
 
 
-        if(_handler1!=null)
-            _handler1.sendEmptyMessage(0);
+        if(_handler_no!=null)
+            _handler_no.sendEmptyMessage(0);
 
     }
 
@@ -98,7 +98,7 @@ public class raafDialog {
         // Both buttons send what 0, so the caller tells yes from no by which handler receives the
         // message.
         _handler = handler_yes;
-        _handler1 = handler_no;
+        _handler_no = handler_no;
 
         new AlertDialog.Builder(context)
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -115,7 +115,7 @@ public class raafDialog {
                 }).setNegativeButton(TombolNo, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int whichButton) {
-                onclick1();
+                onclick_no();
             }
         }).show();
 

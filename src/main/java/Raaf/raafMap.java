@@ -161,12 +161,12 @@ public class raafMap implements LocationListener{
         builder.setTitle("Attention!");
         builder.setMessage("Sorry, location is not determined. Please enable location providers");
         builder.setPositiveButton("OK",new DialogInterface.OnClickListener(){
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 Ctx.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             }
         });
         builder.setNeutralButton("Cancel",new DialogInterface.OnClickListener(){
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.create().show();

@@ -80,39 +80,39 @@ public class raafLoader extends Thread implements Runnable {
 	}
 
 	public raafLoader(String Url, Handler handler) {
-		raafLoader1(Url, handler, null, Http_type.get, null, "");
+		init(Url, handler, null, Http_type.get, null, "");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B) {
-		raafLoader1(Url, handler, B, Http_type.get, null, "");
+		init(Url, handler, B, Http_type.get, null, "");
 	}
 
 	public raafLoader(final String Url, final Handler handler, final Bundle B,
 			final Http_type HttpType, final List<NameValuePair> PostParams,
 			final rFile File) {
 		file = File;
-		raafLoader1(Url, handler, B, HttpType, PostParams, "");
+		init(Url, handler, B, HttpType, PostParams, "");
 	}
 
 	public raafLoader(final String Url, final Handler handler, final Bundle B,
 			final Http_type HttpType, final List<NameValuePair> PostParams,
 			final String Cookie) {
-		raafLoader1(Url, handler, B, HttpType, PostParams, Cookie);
+		init(Url, handler, B, HttpType, PostParams, Cookie);
 	}
 
 	public raafLoader(final String Url, final Handler handler, final Bundle B,
 			final Http_type HttpType, final List<NameValuePair> PostParams,
 			final List<rFile> Files) {
 		files = Files;
-		raafLoader1(Url, handler, B, HttpType, PostParams, "");
+		init(Url, handler, B, HttpType, PostParams, "");
 	}
 
 	public raafLoader(String Url, Handler handler, Bundle B, String json) {
 		Json = json;
-		raafLoader1(Url, handler, B, Http_type.json, null, "");
+		init(Url, handler, B, Http_type.json, null, "");
 	}
 
-	private void raafLoader1(String Url, Handler handler, Bundle B,
+	private void init(String Url, Handler handler, Bundle B,
 			Http_type HttpType, List<NameValuePair> PostParams, String Cookie) {
 		url = Url;
 		this.handler = handler;

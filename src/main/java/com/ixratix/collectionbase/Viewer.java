@@ -108,8 +108,8 @@ public class Viewer extends FragmentActivity implements ViewPager.OnPageChangeLi
 
 			}
 		});
-		final ImageView BtSerWallpaper = (ImageView) findViewById(R.id.BtSetWallpaper);
-		BtSerWallpaper.setOnClickListener(new View.OnClickListener() {
+		final ImageView BtSetWallpaper = (ImageView) findViewById(R.id.BtSetWallpaper);
+		BtSetWallpaper.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -203,18 +203,18 @@ public class Viewer extends FragmentActivity implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		SharedObject.current_item = arg0;
+	public void onPageSelected(int position) {
+		SharedObject.current_item = position;
 	}
 
 	@Override
