@@ -81,7 +81,6 @@ public class DbConnector {
 				where = where + params.get(i).getFieldName() + "=?";
 				whereArgs.add(params.get(i).getValue().toString());
 				isfirst = true;
-				DbParam.data_type datatype = params.get(i).datatype;
 			} else {
 				if (params.get(i).getFieldName().equals(fieldCompare)) {
 					value = params.get(i).getValue().toString();

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
@@ -58,7 +57,7 @@ public class Util {
 
 
 
-	public static void SaveImage1(Bitmap finalBitmap) {		 
+	public static void SaveImage(Bitmap finalBitmap) {		 
 	    String root = Environment.getExternalStorageDirectory().toString();
 	    File myDir = new File(root + "/saved_images");    
 	    myDir.mkdirs();
@@ -144,12 +143,6 @@ public class Util {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		finally{
-			try{
-				GridViewAdapter t=SharedObject.customGridAdapter;
-			}
-			catch(Exception e){}
-		}
 	}	
 
 	
@@ -173,7 +166,6 @@ public class Util {
 	}
 	public static boolean setWallpaper(Context ctx,String path) {
 		Bitmap bmp = BitmapFactory.decodeFile(path);
-		new BitmapDrawable(bmp);
 		WallpaperManager m=WallpaperManager.getInstance(ctx);
 		try {
 			// False is returned only when setBitmap throws IOException.

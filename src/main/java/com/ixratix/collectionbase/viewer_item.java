@@ -79,16 +79,13 @@ public class viewer_item extends Fragment {
 			Util.play_item(getActivity(),Pos);	
 			isloaded=true;
 		}else if (Util.CekInet(getActivity())){
+		// Download the image, show it and cache it to disk
 		// The target is sized from the webformat dimensions, so the bitmap is delivered at that
 		// size.
-		int wid = item.getWebformatWidth();
-		int heig = item.getWebformatHeight();
-		
-		// Download the image, show it and cache it to disk
 		Glide.with(this)
 		.load(item.getWebformatURL())
 		.asBitmap()
-		.into(new SimpleTarget<Bitmap>(wid,heig) {
+		.into(new SimpleTarget<Bitmap>(item.getWebformatWidth(), item.getWebformatHeight()) {
 		    @Override
 		    public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
 		    	ImgViewer.setImageBitmap(bitmap);	

@@ -264,7 +264,7 @@ public class AppTest {
 
 	@Test
 	public void utilSavesImageAndCachesPreferences() {
-		Util.SaveImage1(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
+		Util.SaveImage(Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888));
 		File saved = new File(Environment.getExternalStorageDirectory(), "saved_images/Image-.jpg");
 		assertEquals(30, BitmapFactory.decodeFile(saved.getPath()).getWidth());
 
