@@ -181,7 +181,7 @@ public class Util {
 		// Cached on the first call; later calls return those preferences whatever SpName is
 		// passed.
 		if(SharedObject.SpApp==null) 
-			SharedObject.SpApp = ctx.getSharedPreferences(SpName, 0);
+			SharedObject.SpApp = ctx.getSharedPreferences(SpName, Context.MODE_PRIVATE);
 		return SharedObject.SpApp;
 	}
 	public static String getCurrentImagePath(int ImageId) {

@@ -270,6 +270,6 @@ public class AppTest {
 
 		SharedObject.SpApp = null;
 		assertSame(Util.getSp(app, "first"), Util.getSp(app, "second"));
-		assertSame(app.getSharedPreferences("first", 0), SharedObject.SpApp);
+		assertSame(app.getSharedPreferences("first", Context.MODE_PRIVATE), SharedObject.SpApp);
 	}
 }
