@@ -12,7 +12,7 @@ public class DbParam {
 	private String fieldName;
 	private Object value;
 	private boolean key;
-	public data_type datatype;
+	private data_type datatype;
 
 	public DbParam(String fieldName, Object value, data_type datatype, boolean key) {
 		this.fieldName = fieldName;
